@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Font: every character 6 pixels wide, lines 9 pixels high.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(Component text) { return text.getString().length() * 6; }
+}
