@@ -111,6 +111,9 @@ public class Main implements ClientModInitializer
             VARS.setActivateSpyglass(false);
             int spyglassIndex = VARS.getSpyglassIndex();
             VARS.setSpyglassIndex(-1);
+            // The next activation starts again from the configured initial zoom, whether or not
+            // anything was swapped.
+            VARS.resetZoom();
 
             // Do not proceed if spyglass index is out of range
             if (MC.player == null) return;
@@ -124,8 +127,6 @@ public class Main implements ClientModInitializer
             MC.gameMode.handleContainerInput(MC.player.containerMenu.containerId, inventory.getSelectedSlot()+36, 0, ContainerInput.PICKUP, MC.player);
             MC.gameMode.handleContainerInput(MC.player.containerMenu.containerId, (spyglassIndex < 9 ? spyglassIndex+36 : spyglassIndex), 0, ContainerInput.PICKUP, MC.player);
             MC.gameMode.handleContainerInput(MC.player.containerMenu.containerId, inventory.getSelectedSlot()+36, 0, ContainerInput.PICKUP, MC.player);
-            // The next activation starts again from the configured initial zoom.
-            VARS.resetZoom();
         });
 
         // Unbound by default until the player assigns a key.
