@@ -1,5 +1,6 @@
 package me.cydeno.spyenh.config;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
@@ -349,11 +350,17 @@ public class Config
 
     private <T> void parseConfigOption(OptionInstance<T> option, String value)
     {
-        // The text is read as JSON and then decoded by the option's codec. A value outside the
-        // codec range is logged and the option keeps its current value.
-        var result = option.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(value));
-        result.error().ifPresent(partialResult -> logger.warn("Skipping bad config option (" + value + "): " + partialResult.message()));
-        result.result().ifPresent(option::set);
+        // The text is read as JSON and then decoded by the option's codec. A value that is not
+        // JSON, or is outside the codec range, is logged and the option keeps its current value.
+        try
+        {
+            var result = option.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(value));
+            result.error().ifPresent(partialResult -> logger.warn("Skipping bad config option (" + value + "): " + partialResult.message()));
+            result.result().ifPresent(option::set);
+        } catch (JsonParseException e)
+        {
+            logger.warn("Skipping bad config option (" + value + "): " + e.getMessage());
+        }
     }
 
     protected void load()

@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 import standin.Client;
 
 class SettingsFileTest extends ClientTest {
-    static final List<String> FILE = List.of("overlayOpacity=0.4", "overlayCrosshair=false", "initialZoom=0.5",
-        "overlayHotbar", "zoomSound=false=true", "unknownKey=3", "zoomScrollRate=5", "zoomScrollRate=soon");
+    static final List<String> FILE = List.of("overlayOpacity=0.4", "zoomScrollRate=[ 1", "overlayCrosshair=false",
+        "initialZoom=0.5", "overlayHotbar", "zoomSound=false=true", "unknownKey=3", "zoomScrollRate=5", "zoomScrollRate=soon");
 
     @BeforeAll
     static void start() throws Exception {
