@@ -324,10 +324,11 @@ public class Config
         return configList;
     }
 
+    @SuppressWarnings("unchecked")
     protected void reset()
     {
         // Changes only the in-memory values; nothing is written until save.
-        configList.forEach(e -> e.ifLeft(o -> o.option.set(o.defaultValue)));
+        configList.forEach(e -> e.ifLeft(o -> ((OptionInstance<Object>) o.option).set(o.defaultValue)));
     }
 
     protected void save()

@@ -11,6 +11,7 @@ import java.util.stream.IntStream;
 import me.cydeno.spyenh.Main;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.OptionInstance;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -229,6 +230,7 @@ public class ConfigScreen extends Screen {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public boolean mouseClicked(MouseButtonEvent click, boolean doubled) {
             // middle-mouse reset
             if (click.button() == 2)
@@ -237,7 +239,7 @@ public class ConfigScreen extends Screen {
                         // Only option widgets reset; a hit on a category label stops the search
                         // and falls through to the default click handling.
                         if (oiw.option() != null) {
-                            oiw.option().option.set(oiw.option().defaultValue);
+                            ((OptionInstance<Object>) oiw.option().option).set(oiw.option().defaultValue);
                             // reset the value shown by the widget
                             if (oiw.widget() instanceof ResettableOptionWidget)
                                 ((ResettableOptionWidget) oiw.widget()).resetValue();

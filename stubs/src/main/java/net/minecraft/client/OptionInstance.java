@@ -50,11 +50,9 @@ public final class OptionInstance<T> {
 
     public T get() { return value; }
 
-    // A value outside the value set is refused and the current one stays. The mod sets values read
-    // through wildcard types, so any value is taken here and checked.
-    @SuppressWarnings("unchecked")
-    public void set(Object newValue) {
-        values.validateValue((T) newValue).ifPresent(valid -> {
+    // A value outside the value set is refused and the current one stays.
+    public void set(T newValue) {
+        values.validateValue(newValue).ifPresent(valid -> {
             value = valid;
             onValueUpdate.accept(valid);
         });
