@@ -102,13 +102,13 @@ public class ConfigScreen extends Screen {
                 while (j < len && options.get(j).left().isPresent() && options.get(j).left().get().sameRow)
                     ++j;
 
-                list.AddOptionEntry(
+                list.addOptionEntry(
                         options.subList(i, j).stream().map(option -> option.left().get())
                                 .toArray(Config.ConfigOption[]::new));
             }
 
             else if (current.right().isPresent())
-                list.AddCategoryEntry(current.right().get());
+                list.addCategoryEntry(current.right().get());
         }
     }
 
@@ -152,11 +152,11 @@ public class ConfigScreen extends Screen {
             super(client, width, height, y, itemHeight);
         }
 
-        public void AddCategoryEntry(final MutableComponent text) {
+        public void addCategoryEntry(final MutableComponent text) {
             this.addEntry(ConfigEntry.create(this.width, text));
         }
 
-        public void AddOptionEntry(final Config.ConfigOption<?>[] option) {
+        public void addOptionEntry(final Config.ConfigOption<?>[] option) {
             this.addEntry(ConfigEntry.create(this.width, option));
         }
 
@@ -176,8 +176,7 @@ public class ConfigScreen extends Screen {
 
         @Override
         public int getRowWidth() {
-            // Matches ENTRY_WIDTH, the width option rows are laid out in.
-            return 310;
+            return ENTRY_WIDTH;
         }
     }
 
@@ -220,12 +219,12 @@ public class ConfigScreen extends Screen {
         }
 
         @Override
-        public void extractContent(GuiGraphicsExtractor GuiGraphicsExtractor, int mouseX, int mouseY, boolean hovered, float tickDelta) {
-            this.children.forEach(oiw -> {
+        public void extractContent(GuiGraphicsExtractor context, int mouseX, int mouseY, boolean hovered, float tickDelta) {
+            this.children.forEach(child -> {
                 // Widgets are created at y 0. Setting y on every frame makes them follow
                 // scrolling.
-                oiw.widget().setY(this.getContentY());
-                oiw.widget().extractRenderState(GuiGraphicsExtractor, mouseX, mouseY, tickDelta);
+                child.widget().setY(this.getContentY());
+                child.widget().extractRenderState(context, mouseX, mouseY, tickDelta);
             });
         }
 
@@ -234,15 +233,15 @@ public class ConfigScreen extends Screen {
         public boolean mouseClicked(MouseButtonEvent click, boolean doubled) {
             // middle-mouse reset
             if (click.button() == 2)
-                for (ConfigOptionWidget oiw : this.children)
-                    if (oiw.widget().isMouseOver(click.x(), click.y())) {
+                for (ConfigOptionWidget child : this.children)
+                    if (child.widget().isMouseOver(click.x(), click.y())) {
                         // Only option widgets reset; a hit on a category label stops the search
                         // and falls through to the default click handling.
-                        if (oiw.option() != null) {
-                            ((OptionInstance<Object>) oiw.option().option).set(oiw.option().defaultValue);
+                        if (child.option() != null) {
+                            ((OptionInstance<Object>) child.option().option).set(child.option().defaultValue);
                             // reset the value shown by the widget
-                            if (oiw.widget() instanceof ResettableOptionWidget)
-                                ((ResettableOptionWidget) oiw.widget()).resetValue();
+                            if (child.widget() instanceof ResettableOptionWidget)
+                                ((ResettableOptionWidget) child.widget()).resetValue();
 
                             // The click is reported as unhandled even after a reset.
                             return false;
