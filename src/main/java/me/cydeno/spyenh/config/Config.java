@@ -95,12 +95,10 @@ public class Config
 
     private void fillOptions()
     {
-        ConfigOptions co = configOptions;
-
         // Fields with none of the annotations are skipped. Category fields get a title only and
         // are never set. The order of the screen and the file follows the order getFields returns,
         // which Java does not specify.
-        for (Field f : co.getClass().getFields())
+        for (Field f : configOptions.getClass().getFields())
         {
             // category title
             if (f.isAnnotationPresent(Category.class))
@@ -187,7 +185,7 @@ public class Config
         (
             OPT_PREFIX + cfgOpt.name,
             tooltip(cfgOpt.name),
-            (given0, given1) -> Options.genericValueLabel(given0, given1),
+            (component, value) -> Options.genericValueLabel(component, value),
             new OptionInstance.IntRange(min / step, max / step).xmap(i -> i * step, i -> i / step, true),
             Codec.intRange(step > 0 ? min : max, step > 0 ? max : min),
             cfgOpt.defaultValue,
@@ -271,7 +269,7 @@ public class Config
             tooltip(cfgOpt.name),
             (component, value) ->
             {
-                return Component.translatable(OPT_PREFIX + cfgOpt.name + "." + values[value].toString());
+                return Component.translatable(OPT_PREFIX + cfgOpt.name + "." + values[value]);
             },
             new OptionInstance.ClampingLazyMaxIntRange(0, () -> values.length - 1, values.length - 1),
             cfgOpt.defaultValue,
