@@ -115,7 +115,7 @@ public class Main implements ClientModInitializer
             // anything was swapped.
             VARS.resetZoom();
 
-            // Do not proceed if spyglass index is out of range
+            // Nothing can be put back without a player.
             if (MC.player == null) return;
             // -1 means nothing was swapped: the spyglass was already held or was in the offhand.
             if (spyglassIndex == -1) return;
